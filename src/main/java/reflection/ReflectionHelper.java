@@ -1,0 +1,22 @@
+package reflection;
+
+public abstract class ReflectionHelper {
+    public static final ReflectionFactory impl;
+
+    // Falls back to the basic factory when full Kotlin reflection is not on the classpath.
+    static {
+        ReflectionFactory factory;
+        try {
+            factory = (ReflectionFactory) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
+        } catch (ClassCastException | ClassNotFoundException | InstantiationException | IllegalAccessException ignored) {
+            factory = null;
+        }
+        impl = factory == null ? new ReflectionFactory() : factory;
+    }
+
+    public static ReflectedClass getKotlinClass(Class cls) {
+        impl.getClass();
+        // Always returns a plain ReflectedClass, whichever factory was loaded.
+        return new ReflectedClass(cls);
+    }
+}
