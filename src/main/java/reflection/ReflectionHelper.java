@@ -14,9 +14,9 @@ public abstract class ReflectionHelper {
         impl = factory == null ? new ReflectionFactory() : factory;
     }
 
-    public static ReflectedClass getKotlinClass(Class cls) {
+    public static ClassReference getKotlinClass(Class cls) {
         impl.getClass();
-        // Always returns a plain ReflectedClass, whichever factory was loaded.
-        return new ReflectedClass(cls);
+        // Always returns a plain ClassReference, whichever factory was loaded.
+        return new ClassReference(cls);
     }
 }

@@ -1,0 +1,12 @@
+package compat;
+
+import android.app.Activity;
+
+public final class PermissionCompat {
+    private PermissionCompat() {
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}

@@ -1,0 +1,5 @@
+package lambda;
+
+public interface OneArgFunction {
+    Object invoke(Object argument);
+}

@@ -1,0 +1,17 @@
+// Stand-in for androidx.emoji2's thread factory: names each thread it makes.
+package androidx.emoji2.text;
+
+import java.util.concurrent.ThreadFactory;
+
+public final class a_2 implements ThreadFactory {
+    private final String name;
+
+    public a_2(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public Thread newThread(Runnable runnable) {
+        return new Thread(runnable, name);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for androidx.emoji2's metadata loader.
+package androidx.emoji2.text;
+
+import emoji.LoaderCallback;
+
+public interface l_2 {
+    void b(LoaderCallback callback);
+}
