@@ -1,6 +1,5 @@
 package callfilter.app;
 
-import android.app.job.JobScheduler;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,7 +39,6 @@ public class Start {
             for (int i = 0; i < controls.getChildCount(); i++) {
                 System.out.println(((TextView) controls.getChildAt(i)).getText());
             }
-            System.out.println("job 89 pending: " + (activity.getSystemService(JobScheduler.class).getPendingJob(89) != null));
             Robolectric.buildService(AutoUpdateService.class).create().get().onStartJob(null);
             File database = new File(activity.getCacheDir(), "database");
             for (long deadline = System.currentTimeMillis() + 10_000; !database.exists() && System.currentTimeMillis() < deadline; ) {
