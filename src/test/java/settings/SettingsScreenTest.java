@@ -130,6 +130,7 @@ public class SettingsScreenTest {
     @Test
     public void securityButtonReenablesSecurityWhenDisabled() {
         settings.edit().putLong("disable", 1L).commit();
+        binding.securityButton.setText("");
         assertNull(click(binding.securityButton));
         assertEquals(0L, settings.getLong("disable", -1L));
         assertEquals(activity.getString(R.string.sSettingsDisableSec), binding.securityButton.getText().toString());
