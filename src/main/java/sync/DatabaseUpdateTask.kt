@@ -4,18 +4,16 @@ import android.util.Log
 
 import callfilter.app.updater.UpdateManager
 
-import calls.HttpCall
-
-import http.Client
-import http.ClientBuilder
-import http.RequestBuilder
-
 import java.io.File
 import java.io.IOException
 
 import kotlin.coroutines.Continuation
 
 import kotlinx.coroutines.CoroutineScope
+
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.internal.connection.RealCall
 
 /**
  * Downloads the database from the first API host that answers into cacheDir/database.
@@ -28,16 +26,16 @@ class DatabaseUpdateTask(
     override suspend fun invoke(scope: CoroutineScope) {
         val context = manager.context ?: return
         val host = manager.selectApiHost("/database")
-        val request = RequestBuilder().run {
+        val request = Request.Builder().run {
             url("https://$host/database")
             build()
         }
-        val client = ClientBuilder().run {
-            withResolver(HostResolver(context))
-            Client(this)
+        val client = OkHttpClient.Builder().run {
+            dns(HostResolver(context))
+            build()
         }
         try {
-            HttpCall(client, request, false).execute().use { response ->
+            RealCall(client, request, false).execute().use { response ->
                 if (response.code == 200) {
                     File(context.cacheDir, "database").writeBytes(response.body!!.bytes())
                 }

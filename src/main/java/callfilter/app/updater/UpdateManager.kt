@@ -28,8 +28,6 @@ import backends.ContextFactory
 import callfilter.app.receivers.UpdateReceiver
 import callfilter.app.services.AutoUpdateService
 
-import calls.HttpCall
-
 import clock.Clocks
 
 import collection.SmallMap
@@ -47,12 +45,6 @@ import com.google.firebase.messaging.FirebaseMessaging
 import compat.JobBuilderApi28
 
 import emoji.LoaderCallback
-
-import http.Client
-import http.ClientBuilder
-import http.RequestBuilder
-
-import httputil.Durations
 
 import inject.CachingProvider
 
@@ -76,6 +68,10 @@ import jobs.JobBuilderApi26
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.internal.connection.RealCall
 
 import platform.PlatformVersions
 
@@ -410,29 +406,28 @@ class UpdateManager() : l_2, t3_2 {
         )
 
         for (domainWithPort in j3_2.v(potentialDomains) as List<String>) {
-            val request = RequestBuilder().run {
+            val request = Request.Builder().run {
                 method("HEAD", null)
                 header("User-Agent", userAgent)
                 url("https://$domainWithPort$endpoint")
                 build()
             }
 
-            val client = ClientBuilder().run {
-                withResolver(dns)
+            val client = OkHttpClient.Builder().run {
+                dns(dns)
                 // Each probe allows 1 s per connect, write and read, and 2 s in total. With six
                 // candidates, a full miss can take about 12 s before falling back.
-                val timeout = Durations.checkDuration(1000L, TimeUnit.MILLISECONDS)
-                connectTimeout = timeout
-                writeTimeout = timeout
-                readTimeout = timeout
-                callTimeout = Durations.checkDuration(2000L, TimeUnit.MILLISECONDS)
-                Client(this)
+                connectTimeout(1000L, TimeUnit.MILLISECONDS)
+                writeTimeout(1000L, TimeUnit.MILLISECONDS)
+                readTimeout(1000L, TimeUnit.MILLISECONDS)
+                callTimeout(2000L, TimeUnit.MILLISECONDS)
+                build()
             }
 
             Log.d("CallFilter", "Trying $domainWithPort... https://$domainWithPort$endpoint")
 
             try {
-                val response = HttpCall(client, request, false).execute()
+                val response = RealCall(client, request, false).execute()
                 val responseCode = response.code
                 val responseContentLength = response.body?.string()
 
