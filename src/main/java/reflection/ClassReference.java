@@ -1,6 +1,6 @@
 package reflection;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one Java class. Equality and hashCode depend only on the wrapped class.
@@ -11,7 +11,7 @@ public final class ClassReference implements ClassSource {
     public ClassReference(Class cls) {
         // A null class is rejected here, so hashCode and toString below always have a class to
         // use.
-        Checks.checkNotNull(cls, "jClass");
+        Intrinsics.checkNotNullParameter(cls, "jClass");
         this.jClass = cls;
     }
 
@@ -21,7 +21,7 @@ public final class ClassReference implements ClassSource {
     }
 
     public final boolean equals(Object obj) {
-        return (obj instanceof ClassReference) && Checks.areEqual(this.jClass, ((ClassReference) obj).jClass);
+        return (obj instanceof ClassReference) && Intrinsics.areEqual(this.jClass, ((ClassReference) obj).jClass);
     }
 
     public final int hashCode() {

@@ -1,10 +1,10 @@
 package reflection;
 
-import function.BaseFunction;
+import kotlin.Function;
 
 /**
  * A base function that also reports an integer kind through getKind.
  */
-public interface ReflectionOwner extends BaseFunction {
+public interface ReflectionOwner extends Function {
     int getKind();
 }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import callfilter.app.ui.settings.SettingsFragment;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One checked-change listener for four switches. Actions 0 to 2 select the first three handlers,
@@ -28,7 +28,7 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
             case 0: {
                 int trigger = SettingsFragment.initTrigger;
                 // The fragment must be non-null before any handler runs.
-                Checks.checkNotNull(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 if (z) {
                     settingsFragment.onFirstSwitchChanged(true);
                     return;
@@ -39,7 +39,7 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
             }
             case 1: {
                 int trigger = SettingsFragment.initTrigger;
-                Checks.checkNotNull(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 if (z) {
                     settingsFragment.onSecondSwitchChanged(true);
                     return;
@@ -50,7 +50,7 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
             }
             case 2: {
                 int trigger = SettingsFragment.initTrigger;
-                Checks.checkNotNull(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 if (z) {
                     settingsFragment.onThirdSwitchChanged(true);
                     return;
@@ -61,7 +61,7 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
             }
             default: {
                 int trigger = SettingsFragment.initTrigger;
-                Checks.checkNotNull(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 if (z) {
                     settingsFragment.onFourthSwitchChanged(true);
                     return;

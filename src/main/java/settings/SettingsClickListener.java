@@ -27,7 +27,7 @@ import compat.PermissionCompat;
 
 import databinding.FragmentSettingsBinding;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by many settings views. action selects the behaviour, and any value
@@ -54,7 +54,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsFragment settingsFragment = this.fragment;
                 int trigger = SettingsFragment.initTrigger;
                 // The fragment must be non-null. Every branch checks this before touching it.
-                Checks.checkNotNull(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 Intent intent = new Intent(settingsFragment.m(), BlackList.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
@@ -65,21 +65,21 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 1: {
                 SettingsFragment settingsFragment = this.fragment;
                 int trigger = SettingsFragment.initTrigger;
-                Checks.checkNotNull(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 settingsFragment.T(new Intent(settingsFragment.m(), HelpUsActivity.class));
                 return;
             }
             case 2: {
                 SettingsFragment settingsFragment = this.fragment;
                 int trigger = SettingsFragment.initTrigger;
-                Checks.checkNotNull(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 settingsFragment.T(new Intent(settingsFragment.m(), HelpUsActivity.class));
                 return;
             }
             case 3: {
                 SettingsFragment settingsFragment = this.fragment;
                 int trigger = SettingsFragment.initTrigger;
-                Checks.checkNotNull(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // A nonzero result from s0_2.d takes the permission path. Zero skips straight to
                 // hiding the contacts views.
                 if (s0_2.d(settingsFragment.O(), "android.permission.READ_CONTACTS") != 0) {
@@ -100,11 +100,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                                 // A null binding is reported through throwUninitialized. The throw
                                 // null after it still ends the branch with an exception if that
                                 // call returns.
-                                Checks.throwUninitialized("b");
+                                Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
                             }
                         }
-                        Checks.throwUninitialized("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     PermissionCompat.requestPermissions(settingsFragment.N(), new String[]{"android.permission.READ_CONTACTS"}, 63);
@@ -116,11 +116,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                             currentBinding.contactsPermissionButton.setVisibility(8);
                             return;
                         } else {
-                            Checks.throwUninitialized("b");
+                            Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
                     }
-                    Checks.throwUninitialized("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 FragmentSettingsBinding binding = settingsFragment.binding;
@@ -131,45 +131,45 @@ public final class SettingsClickListener implements View.OnClickListener {
                         currentBinding.contactsPermissionButton.setVisibility(8);
                         return;
                     } else {
-                        Checks.throwUninitialized("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                 }
-                Checks.throwUninitialized("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
             case 4: {
                 SettingsFragment settingsFragment = this.fragment;
                 int trigger = SettingsFragment.initTrigger;
-                Checks.checkNotNull(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 settingsFragment.T(new Intent(settingsFragment.m(), BackupActivity.class));
                 return;
             }
             case 5: {
                 SettingsFragment settingsFragment = this.fragment;
                 int trigger = SettingsFragment.initTrigger;
-                Checks.checkNotNull(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 settingsFragment.T(new Intent(settingsFragment.m(), DbUpdateSetActivity.class));
                 return;
             }
             case 6: {
                 SettingsFragment settingsFragment = this.fragment;
                 int trigger = SettingsFragment.initTrigger;
-                Checks.checkNotNull(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 settingsFragment.T(new Intent(settingsFragment.m(), PassiveModeActivity.class));
                 return;
             }
             case 7: {
                 SettingsFragment settingsFragment = this.fragment;
                 int trigger = SettingsFragment.initTrigger;
-                Checks.checkNotNull(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 settingsFragment.T(new Intent(settingsFragment.m(), SubscriptionManagerActivity.class));
                 return;
             }
             case 8: {
                 SettingsFragment settingsFragment = this.fragment;
                 int trigger = SettingsFragment.initTrigger;
-                Checks.checkNotNull(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // Builds a SENDTO mail intent with a fixed subject and an empty body, then wraps
                 // it in a chooser with an empty title.
                 Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:support@mail.example"));
@@ -181,7 +181,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 9: {
                 SettingsFragment settingsFragment = this.fragment;
                 int trigger = SettingsFragment.initTrigger;
-                Checks.checkNotNull(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 Intent intent = new Intent(settingsFragment.m(), BlackList.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 2);
@@ -192,7 +192,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 10: {
                 SettingsFragment settingsFragment = this.fragment;
                 int trigger = SettingsFragment.initTrigger;
-                Checks.checkNotNull(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 FragmentSettingsBinding binding = settingsFragment.binding;
                 if (binding != null) {
                     // Disabled before the clear starts. This branch never re-enables it.
@@ -226,13 +226,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                     Toast.makeText(settingsFragment.O(), settingsFragment.p(R.string.sSettingsCacheCleared), 0).show();
                     return;
                 }
-                Checks.throwUninitialized("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
             case 11: {
                 SettingsFragment settingsFragment = this.fragment;
                 int trigger = SettingsFragment.initTrigger;
-                Checks.checkNotNull(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // Works as a toggle. When security is disabled, this writes 0 to "disable",
                 // relabels the button and shows a toast. Otherwise a DisableSecurityActivity
                 // intent goes to T.
@@ -261,7 +261,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         Toast.makeText(settingsFragment.m(), settingsFragment.p(R.string.sSettingsSecEnabledToast), 0).show();
                         return;
                     }
-                    Checks.throwUninitialized("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 settingsFragment.T(new Intent(settingsFragment.m(), DisableSecurityActivity.class));
@@ -271,7 +271,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             default: {
                 SettingsFragment settingsFragment = this.fragment;
                 int trigger = SettingsFragment.initTrigger;
-                Checks.checkNotNull(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 settingsFragment.T(new Intent(settingsFragment.m(), UnsafeSettings.class));
                 return;
             }

@@ -1,6 +1,6 @@
 package viewmodel;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MutableCreationExtras extends Extras {
     /**
@@ -11,7 +11,7 @@ public final class MutableCreationExtras extends Extras {
     }
 
     public MutableCreationExtras(Extras initialExtras) {
-        Checks.checkNotNull(initialExtras, "initialExtras");
+        Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
         this.values.putAll(initialExtras.values);
     }
 }

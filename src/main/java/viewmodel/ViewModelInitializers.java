@@ -3,7 +3,7 @@ package viewmodel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.t0_2;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates view models by matching the requested class against a fixed list of initializers.
@@ -12,7 +12,7 @@ public final class ViewModelInitializers implements t0_2 {
     public final ViewModelInitializer[] initializers;
 
     public ViewModelInitializers(ViewModelInitializer... initializers) {
-        Checks.checkNotNull(initializers, "initializers");
+        Intrinsics.checkNotNullParameter(initializers, "initializers");
         this.initializers = initializers;
     }
 
@@ -22,7 +22,7 @@ public final class ViewModelInitializers implements t0_2 {
         // Every entry is checked. When several entries match the same class, the last one decides
         // the result.
         for (ViewModelInitializer initializer : this.initializers) {
-            if (Checks.areEqual(initializer.clazz, cls)) {
+            if (Intrinsics.areEqual(initializer.clazz, cls)) {
                 Object created = initializer.initializer.invoke(mutableCreationExtras);
                 if (created instanceof ViewModel) {
                     viewModel = (ViewModel) created;

@@ -1,4 +1,0 @@
-package function;
-
-public interface BaseFunction {
-}

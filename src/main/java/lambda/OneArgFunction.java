@@ -1,5 +1,0 @@
-package lambda;
-
-public interface OneArgFunction {
-    Object invoke(Object argument);
-}
