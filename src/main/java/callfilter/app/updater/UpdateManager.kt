@@ -15,6 +15,7 @@ import android.os.Binder
 import android.os.Build
 import android.os.Process
 import android.os.StrictMode
+import android.util.ArrayMap
 import android.util.Log
 
 import androidx.appcompat.app.n0_2
@@ -29,8 +30,6 @@ import callfilter.app.receivers.UpdateReceiver
 import callfilter.app.services.AutoUpdateService
 
 import clock.Clocks
-
-import collection.SmallMap
 
 import com.google.android.gms.internal.measurement.h3_2
 import com.google.android.gms.internal.measurement.i3_2
@@ -68,6 +67,7 @@ import jobs.JobBuilderApi26
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -112,7 +112,7 @@ class UpdateManager() : l_2, t3_2 {
             // The database update needs a context. The topic subscription above and the DNS
             // refreshes below run regardless.
             if (updateManager.context != null) {
-                j3_2.t(CoroutineScope(Dispatchers.IO), DatabaseUpdateTask(updateManager, null))
+                CoroutineScope(Dispatchers.IO).launch(block = DatabaseUpdateTask(updateManager, null))
             }
 
             // Each call launches its own coroutine, so the four lookups run concurrently, each
@@ -323,7 +323,7 @@ class UpdateManager() : l_2, t3_2 {
                             val file = overridesFile.a() as File
                             val overrides = try {
                                 BufferedReader(InputStreamReader(FileInputStream(file))).use { reader ->
-                                    val packageOverrides = SmallMap<String, SmallMap<String, String>?>()
+                                    val packageOverrides = ArrayMap<String, ArrayMap<String, String>?>()
                                     val decodedValues = HashMap<String, String>()
                                     while (true) {
                                         val line = reader.readLine() ?: break
@@ -349,7 +349,7 @@ class UpdateManager() : l_2, t3_2 {
                                             }
                                         }
                                         if (!packageOverrides.containsKey(packageName)) {
-                                            packageOverrides.put(packageName, SmallMap())
+                                            packageOverrides.put(packageName, ArrayMap())
                                         }
                                         packageOverrides.getOrDefault(packageName, null)!!.put(flagName, value)
                                     }
@@ -378,7 +378,7 @@ class UpdateManager() : l_2, t3_2 {
     }
 
     fun saveDnsRecord(domain: String, datePrefKey: String, ipPrefKey: String) {
-        j3_2.t(CoroutineScope(Dispatchers.IO), DnsRefreshTask(this, datePrefKey, ipPrefKey, domain, null))
+        CoroutineScope(Dispatchers.IO).launch(block = DnsRefreshTask(this, datePrefKey, ipPrefKey, domain, null))
     }
 
     // Probes the API hosts in order and returns the first one answering HEAD with 200.
@@ -405,7 +405,7 @@ class UpdateManager() : l_2, t3_2 {
             "regional-api.example:61980"
         )
 
-        for (domainWithPort in j3_2.v(potentialDomains) as List<String>) {
+        for (domainWithPort in potentialDomains.asList()) {
             val request = Request.Builder().run {
                 method("HEAD", null)
                 header("User-Agent", userAgent)

@@ -20,7 +20,6 @@ import apiserver.ApiServer;
 import callfilter.app.receivers.UpdateReceiver;
 import callfilter.app.services.AutoUpdateService;
 
-import com.google.android.gms.internal.measurement.j3_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -29,7 +28,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
@@ -72,6 +75,11 @@ public class UpdatesTest {
             Thread.sleep(100);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    // Launches the task on the IO dispatcher, as UpdateManager.refreshDomains does.
+    private static Job launch(DatabaseUpdateTask task) {
+        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
     }
 
     @Test
@@ -147,12 +155,12 @@ public class UpdatesTest {
         UpdateManager manager = new UpdateManager(context);
         Files.write(database.toPath(), "old".getBytes());
         Files.delete(served.resolve("database"));
-        Job job = j3_2.t(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), new DatabaseUpdateTask(manager, null));
+        Job job = launch(new DatabaseUpdateTask(manager, null));
         await(job::isCompleted);
         assertEquals("old", new String(Files.readAllBytes(database.toPath())));
 
         Files.write(served.resolve("database"), "+15550101 fraud\n".getBytes());
-        job = j3_2.t(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), new DatabaseUpdateTask(manager, null));
+        job = launch(new DatabaseUpdateTask(manager, null));
         await(job::isCompleted);
         assertArrayEquals(Files.readAllBytes(served.resolve("database")), Files.readAllBytes(database.toPath()));
     }
