@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.server.converter.zaa;
-import com.google.android.gms.common.server.response.FastJsonResponse$Field;
+import com.google.android.gms.common.server.response.FastJsonResponse;
 
 import parceling.ParcelReader;
 
 /**
- * Rebuilds FastJsonResponse$Field from a parcel of id-tagged fields. Ids 1 to 9 map, in order, to
+ * Rebuilds FastJsonResponse.Field from a parcel of id-tagged fields. Ids 1 to 9 map, in order, to
  * the constructor arguments.
  */
 public final class FieldCreator implements Parcelable.Creator {
@@ -67,11 +67,11 @@ public final class FieldCreator implements Parcelable.Creator {
             }
         }
         ParcelReader.checkEnd(parcel, end);
-        return new FastJsonResponse$Field(firstValue, secondValue, firstFlag, thirdValue, secondFlag, firstName, fourthValue, secondName, converter);
+        return new FastJsonResponse.Field(firstValue, secondValue, firstFlag, thirdValue, secondFlag, firstName, fourthValue, secondName, converter);
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int size) {
-        return new FastJsonResponse$Field[size];
+        return new FastJsonResponse.Field[size];
     }
 }

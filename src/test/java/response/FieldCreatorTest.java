@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.BadParcelableException;
 import android.os.Parcel;
 
-import com.google.android.gms.common.server.response.FastJsonResponse$Field;
+import com.google.android.gms.common.server.response.FastJsonResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +58,7 @@ public class FieldCreatorTest {
         end(parcel, object);
         parcel.setDataPosition(0);
 
-        FastJsonResponse$Field field = (FastJsonResponse$Field) new FieldCreator().createFromParcel(parcel);
+        FastJsonResponse.Field field = (FastJsonResponse.Field) new FieldCreator().createFromParcel(parcel);
         assertEquals(11, field.firstValue);
         assertEquals(0, field.secondValue);
         assertTrue(field.firstFlag && !field.secondFlag);
@@ -68,7 +68,7 @@ public class FieldCreatorTest {
         assertNull(field.secondName);
         assertNotNull(field.converter);
         assertEquals(parcel.dataSize(), parcel.dataPosition());
-        assertEquals(3, ((FastJsonResponse$Field[]) new FieldCreator().newArray(3)).length);
+        assertEquals(3, ((FastJsonResponse.Field[]) new FieldCreator().newArray(3)).length);
     }
 
     @Test
