@@ -21,15 +21,14 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         int action = this.action;
         SettingsFragment settingsFragment = this.fragment;
         switch (action) {
             case 0: {
-                int trigger = SettingsFragment.initTrigger;
                 // The fragment must be non-null before any handler runs.
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-                if (z) {
+                if (isChecked) {
                     settingsFragment.onFirstSwitchChanged(true);
                     return;
                 } else {
@@ -38,9 +37,8 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
                 }
             }
             case 1: {
-                int trigger = SettingsFragment.initTrigger;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-                if (z) {
+                if (isChecked) {
                     settingsFragment.onSecondSwitchChanged(true);
                     return;
                 } else {
@@ -49,9 +47,8 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
                 }
             }
             case 2: {
-                int trigger = SettingsFragment.initTrigger;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-                if (z) {
+                if (isChecked) {
                     settingsFragment.onThirdSwitchChanged(true);
                     return;
                 } else {
@@ -60,9 +57,8 @@ public final class SettingsCheckListener implements CompoundButton.OnCheckedChan
                 }
             }
             default: {
-                int trigger = SettingsFragment.initTrigger;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-                if (z) {
+                if (isChecked) {
                     settingsFragment.onFourthSwitchChanged(true);
                     return;
                 } else {

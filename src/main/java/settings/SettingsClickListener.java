@@ -48,45 +48,40 @@ public final class SettingsClickListener implements View.OnClickListener {
         SharedPreferences sharedPreferences = null;
         int hours = 1;
         switch (this.action) {
-            // Builds a BlackList intent with type 1 and passes it to the fragment's T. Case 9 does
-            // the same with type 2.
+            // Builds a BlackList intent with type 1 and starts it. Case 9 does the same with type 2.
             case 0: {
                 SettingsFragment settingsFragment = this.fragment;
-                int trigger = SettingsFragment.initTrigger;
                 // The fragment must be non-null. Every branch checks this before touching it.
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-                Intent intent = new Intent(settingsFragment.m(), BlackList.class);
+                Intent intent = new Intent(settingsFragment.getContext(), BlackList.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
                 intent.putExtras(bundle);
-                settingsFragment.T(intent);
+                settingsFragment.startActivity(intent);
                 return;
             }
             case 1: {
                 SettingsFragment settingsFragment = this.fragment;
-                int trigger = SettingsFragment.initTrigger;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-                settingsFragment.T(new Intent(settingsFragment.m(), HelpUsActivity.class));
+                settingsFragment.startActivity(new Intent(settingsFragment.getContext(), HelpUsActivity.class));
                 return;
             }
             case 2: {
                 SettingsFragment settingsFragment = this.fragment;
-                int trigger = SettingsFragment.initTrigger;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-                settingsFragment.T(new Intent(settingsFragment.m(), HelpUsActivity.class));
+                settingsFragment.startActivity(new Intent(settingsFragment.getContext(), HelpUsActivity.class));
                 return;
             }
             case 3: {
                 SettingsFragment settingsFragment = this.fragment;
-                int trigger = SettingsFragment.initTrigger;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // A nonzero result from s0_2.d takes the permission path. Zero skips straight to
                 // hiding the contacts views.
-                if (s0_2.d(settingsFragment.O(), "android.permission.READ_CONTACTS") != 0) {
-                    // Both outcomes of S request READ_CONTACTS with request code 63, so the result
-                    // arrives tagged with 63 either way.
-                    if (settingsFragment.S()) {
-                        PermissionCompat.requestPermissions(settingsFragment.N(), new String[]{"android.permission.READ_CONTACTS"}, 63);
+                if (s0_2.d(settingsFragment.requireContext(), "android.permission.READ_CONTACTS") != 0) {
+                    // Whether or not a rationale should show, READ_CONTACTS is requested with request
+                    // code 63, so the result arrives tagged with 63 either way.
+                    if (settingsFragment.shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS")) {
+                        PermissionCompat.requestPermissions(settingsFragment.requireActivity(), new String[]{"android.permission.READ_CONTACTS"}, 63);
                         FragmentSettingsBinding binding = settingsFragment.binding;
                         if (binding != null) {
                             // 8 is View.GONE. The explanation and its button are hidden on every
@@ -107,7 +102,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    PermissionCompat.requestPermissions(settingsFragment.N(), new String[]{"android.permission.READ_CONTACTS"}, 63);
+                    PermissionCompat.requestPermissions(settingsFragment.requireActivity(), new String[]{"android.permission.READ_CONTACTS"}, 63);
                     FragmentSettingsBinding binding = settingsFragment.binding;
                     if (binding != null) {
                         binding.contactsPermissionView.setVisibility(8);
@@ -140,65 +135,58 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 4: {
                 SettingsFragment settingsFragment = this.fragment;
-                int trigger = SettingsFragment.initTrigger;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-                settingsFragment.T(new Intent(settingsFragment.m(), BackupActivity.class));
+                settingsFragment.startActivity(new Intent(settingsFragment.getContext(), BackupActivity.class));
                 return;
             }
             case 5: {
                 SettingsFragment settingsFragment = this.fragment;
-                int trigger = SettingsFragment.initTrigger;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-                settingsFragment.T(new Intent(settingsFragment.m(), DbUpdateSetActivity.class));
+                settingsFragment.startActivity(new Intent(settingsFragment.getContext(), DbUpdateSetActivity.class));
                 return;
             }
             case 6: {
                 SettingsFragment settingsFragment = this.fragment;
-                int trigger = SettingsFragment.initTrigger;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-                settingsFragment.T(new Intent(settingsFragment.m(), PassiveModeActivity.class));
+                settingsFragment.startActivity(new Intent(settingsFragment.getContext(), PassiveModeActivity.class));
                 return;
             }
             case 7: {
                 SettingsFragment settingsFragment = this.fragment;
-                int trigger = SettingsFragment.initTrigger;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-                settingsFragment.T(new Intent(settingsFragment.m(), SubscriptionManagerActivity.class));
+                settingsFragment.startActivity(new Intent(settingsFragment.getContext(), SubscriptionManagerActivity.class));
                 return;
             }
             case 8: {
                 SettingsFragment settingsFragment = this.fragment;
-                int trigger = SettingsFragment.initTrigger;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // Builds a SENDTO mail intent with a fixed subject and an empty body, then wraps
                 // it in a chooser with an empty title.
                 Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:support@mail.example"));
                 intent.putExtra("android.intent.extra.SUBJECT", "[Android] App support request");
                 intent.putExtra("android.intent.extra.TEXT", "");
-                settingsFragment.T(Intent.createChooser(intent, ""));
+                settingsFragment.startActivity(Intent.createChooser(intent, ""));
                 return;
             }
             case 9: {
                 SettingsFragment settingsFragment = this.fragment;
-                int trigger = SettingsFragment.initTrigger;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-                Intent intent = new Intent(settingsFragment.m(), BlackList.class);
+                Intent intent = new Intent(settingsFragment.getContext(), BlackList.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 2);
                 intent.putExtras(bundle);
-                settingsFragment.T(intent);
+                settingsFragment.startActivity(intent);
                 return;
             }
             case 10: {
                 SettingsFragment settingsFragment = this.fragment;
-                int trigger = SettingsFragment.initTrigger;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 FragmentSettingsBinding binding = settingsFragment.binding;
                 if (binding != null) {
                     // Disabled before the clear starts. This branch never re-enables it.
                     binding.clearCacheButton.setEnabled(false);
                     CacheManager cacheManager = new CacheManager();
-                    Context context = settingsFragment.m();
+                    Context context = settingsFragment.getContext();
                     // Without a context, sharedPreferences stays null and the non-subscriber
                     // interval of 6 hours applies.
                     if (context != null) {
@@ -220,10 +208,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // long. For example, 6 hours gives 6 * 3600 * 1000 = 21,600,000 ms.
                     long intervalMs = hours * 3600 * 1000L;
                     // The cache is cleared before updates are rescheduled with the new interval.
-                    cacheManager.clearCache(settingsFragment.O());
-                    cacheManager.scheduleUpdates(settingsFragment.O(), intervalMs);
+                    cacheManager.clearCache(settingsFragment.requireContext());
+                    cacheManager.scheduleUpdates(settingsFragment.requireContext(), intervalMs);
                     // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(settingsFragment.O(), settingsFragment.p(R.string.sSettingsCacheCleared), 0).show();
+                    Toast.makeText(settingsFragment.requireContext(), settingsFragment.getString(R.string.sSettingsCacheCleared), 0).show();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -231,13 +219,12 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 11: {
                 SettingsFragment settingsFragment = this.fragment;
-                int trigger = SettingsFragment.initTrigger;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // Works as a toggle. When security is disabled, this writes 0 to "disable",
                 // relabels the button and shows a toast. Otherwise a DisableSecurityActivity
-                // intent goes to T.
+                // intent is started.
                 if (settingsFragment.isSecurityDisabled()) {
-                    Context context = settingsFragment.m();
+                    Context context = settingsFragment.getContext();
                     if (context != null) {
                         sharedPreferences = context.getSharedPreferences("Settings", 0);
                     }
@@ -257,22 +244,21 @@ public final class SettingsClickListener implements View.OnClickListener {
                     }
                     FragmentSettingsBinding binding = settingsFragment.binding;
                     if (binding != null) {
-                        binding.securityButton.setText(settingsFragment.p(R.string.sSettingsDisableSec));
-                        Toast.makeText(settingsFragment.m(), settingsFragment.p(R.string.sSettingsSecEnabledToast), 0).show();
+                        binding.securityButton.setText(settingsFragment.getString(R.string.sSettingsDisableSec));
+                        Toast.makeText(settingsFragment.getContext(), settingsFragment.getString(R.string.sSettingsSecEnabledToast), 0).show();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                settingsFragment.T(new Intent(settingsFragment.m(), DisableSecurityActivity.class));
+                settingsFragment.startActivity(new Intent(settingsFragment.getContext(), DisableSecurityActivity.class));
                 return;
             }
             // Every action not listed above, including negative values, lands here.
             default: {
                 SettingsFragment settingsFragment = this.fragment;
-                int trigger = SettingsFragment.initTrigger;
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
-                settingsFragment.T(new Intent(settingsFragment.m(), UnsafeSettings.class));
+                settingsFragment.startActivity(new Intent(settingsFragment.getContext(), UnsafeSettings.class));
                 return;
             }
         }

@@ -17,7 +17,7 @@ public final class ViewModelInitializers implements t0_2 {
     }
 
     @Override // androidx.lifecycle.t0_2
-    public final ViewModel m(Class cls, MutableCreationExtras mutableCreationExtras) {
+    public final ViewModel create(Class cls, MutableCreationExtras mutableCreationExtras) {
         ViewModel viewModel = null;
         // Every entry is checked. When several entries match the same class, the last one decides
         // the result.

@@ -160,7 +160,7 @@ public class SettingsScreenTest {
         assertTrue(fragment.viewModel instanceof SettingsViewModel);
         ViewModelInitializers factory = new ViewModelInitializers(new ViewModelInitializer(SettingsViewModel.class));
         try {
-            factory.m(String.class, new MutableCreationExtras(0));
+            factory.create(String.class, new MutableCreationExtras(0));
             throw new AssertionError("no initializer for String");
         } catch (IllegalArgumentException expected) {
             assertTrue(expected.getMessage().endsWith("java.lang.String"));

@@ -4,5 +4,5 @@ package androidx.lifecycle;
 import viewmodel.MutableCreationExtras;
 
 public interface t0_2 {
-    ViewModel m(Class cls, MutableCreationExtras extras);
+    ViewModel create(Class cls, MutableCreationExtras extras);
 }

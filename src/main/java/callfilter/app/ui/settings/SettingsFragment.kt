@@ -3,7 +3,6 @@ package callfilter.app.ui.settings
 import android.app.Activity
 import android.app.Fragment
 import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,14 +24,10 @@ class SettingsFragment : Fragment() {
     lateinit var viewModel: SettingsViewModel
     private val switchKeys = arrayOf("firstSwitch", "secondSwitch", "thirdSwitch", "fourthSwitch")
 
-    companion object {
-        const val initTrigger = 0
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentSettingsBinding.inflate(inflater, container, false)
         viewModel = ViewModelInitializers(ViewModelInitializer(SettingsViewModel::class.java))
-            .m(SettingsViewModel::class.java, MutableCreationExtras(0)) as SettingsViewModel
+            .create(SettingsViewModel::class.java, MutableCreationExtras(0)) as SettingsViewModel
         val actions = listOf(
             binding.blackListButton, binding.helpUsButton, binding.translateButton, binding.contactsPermissionButton,
             binding.backupButton, binding.dbUpdateButton, binding.passiveModeButton, binding.subscriptionButton,
@@ -40,7 +35,7 @@ class SettingsFragment : Fragment() {
             binding.unsafeSettingsButton
         )
         actions.forEachIndexed { action, view -> view.setOnClickListener(SettingsClickListener(this, action)) }
-        val prefs = O().getSharedPreferences("Settings", 0)
+        val prefs = requireContext().getSharedPreferences("Settings", 0)
         val switches = listOf(binding.firstSwitch, binding.secondSwitch, binding.thirdSwitch, binding.fourthSwitch)
         switches.forEachIndexed { action, switch ->
             switch.isChecked = prefs.getBoolean(switchKeys[action], false)
@@ -49,19 +44,11 @@ class SettingsFragment : Fragment() {
         return binding.root
     }
 
-    fun m(): Context? = context
+    fun requireContext(): Context = context ?: throw IllegalStateException("Fragment $this not attached to a context.")
 
-    fun O(): Context = context ?: throw IllegalStateException("Fragment $this not attached to a context.")
+    fun requireActivity(): Activity = activity ?: throw IllegalStateException("Fragment $this not attached to an activity.")
 
-    fun N(): Activity = activity ?: throw IllegalStateException("Fragment $this not attached to an activity.")
-
-    fun T(intent: Intent) = startActivity(intent)
-
-    fun p(id: Int): String = getString(id)
-
-    fun S(): Boolean = shouldShowRequestPermissionRationale("android.permission.READ_CONTACTS")
-
-    fun isSecurityDisabled(): Boolean = O().getSharedPreferences("Settings", 0).getLong("disable", 0L) != 0L
+    fun isSecurityDisabled(): Boolean = requireContext().getSharedPreferences("Settings", 0).getLong("disable", 0L) != 0L
 
     fun onFirstSwitchChanged(checked: Boolean) = saveSwitch(0, checked)
 
@@ -72,6 +59,6 @@ class SettingsFragment : Fragment() {
     fun onFourthSwitchChanged(checked: Boolean) = saveSwitch(3, checked)
 
     private fun saveSwitch(action: Int, checked: Boolean) {
-        O().getSharedPreferences("Settings", 0).edit().putBoolean(switchKeys[action], checked).apply()
+        requireContext().getSharedPreferences("Settings", 0).edit().putBoolean(switchKeys[action], checked).apply()
     }
 }
