@@ -6,6 +6,6 @@ import android.os.Build;
 
 public final class InstantAppCheck {
     public static boolean isInstantApp(Context context) {
-        return context != null && Build.VERSION.SDK_INT >= 26 && context.getPackageManager().isInstantApp();
+        return context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getPackageManager().isInstantApp();
     }
 }

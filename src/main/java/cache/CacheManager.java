@@ -35,13 +35,13 @@ public final class CacheManager {
     // Schedules job 89 as UpdateManager.scheduleUpdates builds it; a pending job 89 is replaced.
     public void scheduleUpdates(Context context, long intervalMs) {
         JobInfo.Builder builder = new JobInfo.Builder(89, new ComponentName(context, AutoUpdateService.class));
-        builder.setRequiredNetworkType(1);
+        builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
         builder.setPeriodic(intervalMs);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             JobBuilderApi28.apply(builder);
         }
         builder.setPersisted(true);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             JobBuilderApi26.apply(builder);
         }
         ((JobScheduler) context.getSystemService("jobscheduler")).schedule(builder.build());

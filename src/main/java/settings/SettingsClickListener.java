@@ -84,12 +84,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                         PermissionCompat.requestPermissions(settingsFragment.requireActivity(), new String[]{"android.permission.READ_CONTACTS"}, 63);
                         FragmentSettingsBinding binding = settingsFragment.binding;
                         if (binding != null) {
-                            // 8 is View.GONE. The explanation and its button are hidden on every
-                            // path, whether or not a request was made.
-                            binding.contactsPermissionView.setVisibility(8);
+                            // The explanation and its button are hidden on every path, whether or
+                            // not a request was made.
+                            binding.contactsPermissionView.setVisibility(View.GONE);
                             FragmentSettingsBinding currentBinding = settingsFragment.binding;
                             if (currentBinding != null) {
-                                currentBinding.contactsPermissionButton.setVisibility(8);
+                                currentBinding.contactsPermissionButton.setVisibility(View.GONE);
                                 return;
                             } else {
                                 // A null binding is reported through throwUninitialized. The throw
@@ -105,10 +105,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                     PermissionCompat.requestPermissions(settingsFragment.requireActivity(), new String[]{"android.permission.READ_CONTACTS"}, 63);
                     FragmentSettingsBinding binding = settingsFragment.binding;
                     if (binding != null) {
-                        binding.contactsPermissionView.setVisibility(8);
+                        binding.contactsPermissionView.setVisibility(View.GONE);
                         FragmentSettingsBinding currentBinding = settingsFragment.binding;
                         if (currentBinding != null) {
-                            currentBinding.contactsPermissionButton.setVisibility(8);
+                            currentBinding.contactsPermissionButton.setVisibility(View.GONE);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -120,10 +120,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 FragmentSettingsBinding binding = settingsFragment.binding;
                 if (binding != null) {
-                    binding.contactsPermissionView.setVisibility(8);
+                    binding.contactsPermissionView.setVisibility(View.GONE);
                     FragmentSettingsBinding currentBinding = settingsFragment.binding;
                     if (currentBinding != null) {
-                        currentBinding.contactsPermissionButton.setVisibility(8);
+                        currentBinding.contactsPermissionButton.setVisibility(View.GONE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -190,10 +190,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // Without a context, sharedPreferences stays null and the non-subscriber
                     // interval of 6 hours applies.
                     if (context != null) {
-                        sharedPreferences = context.getSharedPreferences("Settings", 0);
+                        sharedPreferences = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
                     }
                     if (context != null) {
-                        sharedPreferences = context.getSharedPreferences("Settings", 0);
+                        sharedPreferences = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
                     }
                     // Subscribers use their own update interval, everyone else every 6 hours.
                     if (sharedPreferences != null && sharedPreferences.getBoolean("isSubscribed", false)) {
@@ -210,8 +210,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // The cache is cleared before updates are rescheduled with the new interval.
                     cacheManager.clearCache(settingsFragment.requireContext());
                     cacheManager.scheduleUpdates(settingsFragment.requireContext(), intervalMs);
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(settingsFragment.requireContext(), settingsFragment.getString(R.string.sSettingsCacheCleared), 0).show();
+                    Toast.makeText(settingsFragment.requireContext(), settingsFragment.getString(R.string.sSettingsCacheCleared), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -226,7 +225,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (settingsFragment.isSecurityDisabled()) {
                     Context context = settingsFragment.getContext();
                     if (context != null) {
-                        sharedPreferences = context.getSharedPreferences("Settings", 0);
+                        sharedPreferences = context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
                     }
                     SharedPreferences.Editor editor = null;
                     if (sharedPreferences != null) {
@@ -245,7 +244,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     FragmentSettingsBinding binding = settingsFragment.binding;
                     if (binding != null) {
                         binding.securityButton.setText(settingsFragment.getString(R.string.sSettingsDisableSec));
-                        Toast.makeText(settingsFragment.getContext(), settingsFragment.getString(R.string.sSettingsSecEnabledToast), 0).show();
+                        Toast.makeText(settingsFragment.getContext(), settingsFragment.getString(R.string.sSettingsSecEnabledToast), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("b");

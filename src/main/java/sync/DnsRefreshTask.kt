@@ -1,5 +1,7 @@
 package sync
 
+import android.content.Context
+
 import callfilter.app.updater.UpdateManager
 
 import java.net.InetAddress
@@ -28,7 +30,7 @@ class DnsRefreshTask(
         } catch (e: UnknownHostException) {
             return
         }
-        context.getSharedPreferences("Settings", 0).edit()
+        context.getSharedPreferences("Settings", Context.MODE_PRIVATE).edit()
             .putString(ipPrefKey, ip)
             .putLong(datePrefKey, System.currentTimeMillis())
             .apply()

@@ -24,7 +24,7 @@ class HostResolver(private val context: Context) : Dns {
         try {
             return Dns.SYSTEM.lookup(hostname)
         } catch (e: UnknownHostException) {
-            val savedIp = ipKeys[hostname]?.let { context.getSharedPreferences("Settings", 0).getString(it, null) }
+            val savedIp = ipKeys[hostname]?.let { context.getSharedPreferences("Settings", Context.MODE_PRIVATE).getString(it, null) }
                 ?: throw e
             return InetAddress.getAllByName(savedIp).toList()
         }

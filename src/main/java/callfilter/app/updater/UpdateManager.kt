@@ -197,7 +197,7 @@ class UpdateManager() : l_2, t3_2 {
             try {
                 // The returned set must not be modified. A missing context, a missing key or any
                 // exception gives an empty set.
-                context?.getSharedPreferences("playcore_split_install_internal", 0)?.getStringSet("modules_to_uninstall_if_emulated", HashSet()) ?: HashSet()
+                context?.getSharedPreferences("playcore_split_install_internal", Context.MODE_PRIVATE)?.getStringSet("modules_to_uninstall_if_emulated", HashSet()) ?: HashSet()
             } catch (unused: Exception) {
                 HashSet()
             }
@@ -211,7 +211,7 @@ class UpdateManager() : l_2, t3_2 {
             // A job with id 89 that is already pending is left alone, so a changed interval or
             // subscription state only applies once that job is gone.
             if (scheduler.allPendingJobs.none { it.id == 89 }) {
-                val sharedPrefs = context?.getSharedPreferences("Settings", 0)
+                val sharedPrefs = context?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
                 // Subscribers get "updateTime" hours (default 1), everyone else 6 hours. For
                 // example, updateTime 3 gives 3 × 3600 × 1000 = 10,800,000 ms, and 6 hours is
                 // 21,600,000 ms. The first two factors multiply as Int and only then widen to
@@ -220,17 +220,17 @@ class UpdateManager() : l_2, t3_2 {
                 val updateScheduler = ctx.getSystemService("jobscheduler") as JobScheduler
                 val componentName = ComponentName(ctx, AutoUpdateService::class.java)
                 val jobBuilder = JobInfo.Builder(89, componentName)
-                // 1 is NETWORK_TYPE_ANY: any connection is enough.
-                jobBuilder.setRequiredNetworkType(1)
+                // Any connection is enough.
+                jobBuilder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 jobBuilder.setPeriodic(intervalMs)
 
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     JobBuilderApi28.apply(jobBuilder)
                 }
                 // Persisting across reboots requires the RECEIVE_BOOT_COMPLETED permission,
                 // otherwise schedule throws.
                 jobBuilder.setPersisted(true)
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     JobBuilderApi26.apply(jobBuilder)
                 }
                 updateScheduler.schedule(jobBuilder.build())
@@ -241,12 +241,11 @@ class UpdateManager() : l_2, t3_2 {
         val updateCtx = context
         if (updateCtx != null) {
             val alarmManager = updateCtx.getSystemService("alarm") as AlarmManager
-            // 67108864 is FLAG_IMMUTABLE. Reusing request code 6633 with the same intent returns
-            // the same PendingIntent, so setRepeating replaces the earlier alarm instead of adding
-            // another.
-            val pendingIntent = PendingIntent.getBroadcast(updateCtx, 6633, Intent(updateCtx, UpdateReceiver::class.java), 67108864)
-            // Type 0 is RTC_WAKEUP; the first broadcast fires immediately and then repeats hourly.
-            alarmManager.setRepeating(0, System.currentTimeMillis(), 60 * 60 * 1000L, pendingIntent)
+            // Reusing request code 6633 with the same intent returns the same PendingIntent, so
+            // setRepeating replaces the earlier alarm instead of adding another.
+            val pendingIntent = PendingIntent.getBroadcast(updateCtx, 6633, Intent(updateCtx, UpdateReceiver::class.java), PendingIntent.FLAG_IMMUTABLE)
+            // The first broadcast fires immediately and then repeats hourly.
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_HOUR, pendingIntent)
         }
     }
 
@@ -276,7 +275,7 @@ class UpdateManager() : l_2, t3_2 {
     /**
      * Missing preferences or key read as not subscribed.
      */
-    fun isSubscribed(): Boolean = context?.getSharedPreferences("Settings", 0)?.getBoolean("isSubscribed", false) ?: false
+    fun isSubscribed(): Boolean = context?.getSharedPreferences("Settings", Context.MODE_PRIVATE)?.getBoolean("isSubscribed", false) ?: false
 
     // On test-signed eng/userdebug builds, flag overrides are read once from a file in the
     // device-protected data dir and cached for the process.
@@ -393,7 +392,7 @@ class UpdateManager() : l_2, t3_2 {
 
         val currentLocale = Locale.getDefault()
         val langCountry = "${currentLocale.language}-${currentLocale.country}" ?: "nn"
-        val userKey = context!!.getSharedPreferences("Security", 0)?.getString("key", "") ?: ""
+        val userKey = context!!.getSharedPreferences("Security", Context.MODE_PRIVATE)?.getString("key", "") ?: ""
         val userAgent = "CallFilter 1116 $userKey--$langCountry (${Build.BRAND} ${Build.MODEL}, API ${Build.VERSION.SDK_INT})"
         val dns = HostResolver(context!!)
         val potentialDomains = arrayOf(

@@ -35,7 +35,7 @@ class SettingsFragment : Fragment() {
             binding.unsafeSettingsButton
         )
         actions.forEachIndexed { action, view -> view.setOnClickListener(SettingsClickListener(this, action)) }
-        val prefs = requireContext().getSharedPreferences("Settings", 0)
+        val prefs = requireContext().getSharedPreferences("Settings", Context.MODE_PRIVATE)
         val switches = listOf(binding.firstSwitch, binding.secondSwitch, binding.thirdSwitch, binding.fourthSwitch)
         switches.forEachIndexed { action, switch ->
             switch.isChecked = prefs.getBoolean(switchKeys[action], false)
@@ -48,7 +48,7 @@ class SettingsFragment : Fragment() {
 
     fun requireActivity(): Activity = activity ?: throw IllegalStateException("Fragment $this not attached to an activity.")
 
-    fun isSecurityDisabled(): Boolean = requireContext().getSharedPreferences("Settings", 0).getLong("disable", 0L) != 0L
+    fun isSecurityDisabled(): Boolean = requireContext().getSharedPreferences("Settings", Context.MODE_PRIVATE).getLong("disable", 0L) != 0L
 
     fun onFirstSwitchChanged(checked: Boolean) = saveSwitch(0, checked)
 
@@ -59,6 +59,6 @@ class SettingsFragment : Fragment() {
     fun onFourthSwitchChanged(checked: Boolean) = saveSwitch(3, checked)
 
     private fun saveSwitch(action: Int, checked: Boolean) {
-        requireContext().getSharedPreferences("Settings", 0).edit().putBoolean(switchKeys[action], checked).apply()
+        requireContext().getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putBoolean(switchKeys[action], checked).apply()
     }
 }
