@@ -17,7 +17,6 @@ public abstract class ReflectionHelper {
     }
 
     public static ClassReference getKotlinClass(Class cls) {
-        impl.getClass();
         // Always returns a plain ClassReference, whichever factory was loaded.
         return new ClassReference(cls);
     }

@@ -34,7 +34,6 @@ import clock.Clocks
 import com.google.android.gms.internal.measurement.h3_2
 import com.google.android.gms.internal.measurement.i3_2
 import com.google.android.gms.internal.measurement.j3_2
-import com.google.android.gms.internal.measurement.p3_2
 import com.google.android.gms.internal.measurement.r3_2
 import com.google.android.gms.internal.measurement.s3_2
 import com.google.android.gms.internal.measurement.t3_2
@@ -217,7 +216,6 @@ class UpdateManager() : l_2, t3_2 {
                 // 21,600,000 ms. The first two factors multiply as Int and only then widen to
                 // Long.
                 val intervalMs = if (isSubscribed()) (sharedPrefs?.getInt("updateTime", 1) ?: 1) * 3600 * 1000L else 6 * 3600 * 1000L
-                val updateScheduler = ctx.getSystemService("jobscheduler") as JobScheduler
                 val componentName = ComponentName(ctx, AutoUpdateService::class.java)
                 val jobBuilder = JobInfo.Builder(89, componentName)
                 // Any connection is enough.
@@ -233,11 +231,10 @@ class UpdateManager() : l_2, t3_2 {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     JobBuilderApi26.apply(jobBuilder)
                 }
-                updateScheduler.schedule(jobBuilder.build())
+                scheduler.schedule(jobBuilder.build())
             }
         }
 
-        UpdateReceiver()
         val updateCtx = context
         if (updateCtx != null) {
             val alarmManager = updateCtx.getSystemService("alarm") as AlarmManager
@@ -281,7 +278,6 @@ class UpdateManager() : l_2, t3_2 {
     // device-protected data dir and cached for the process.
     override fun a(): Any? {
         val appContext = context
-        val method = p3_2.f
         // Holding the j3_2 class lock ensures only one thread parses the file and fills the shared
         // cache.
         synchronized(j3_2::class.java) {
