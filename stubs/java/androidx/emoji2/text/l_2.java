@@ -4,5 +4,5 @@ package androidx.emoji2.text;
 import emoji.LoaderCallback;
 
 public interface l_2 {
-    void b(LoaderCallback callback);
+    void load(LoaderCallback callback);
 }

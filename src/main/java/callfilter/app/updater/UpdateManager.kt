@@ -246,7 +246,7 @@ class UpdateManager() : l_2, t3_2 {
         }
     }
 
-    override fun b(callback: LoaderCallback) {
+    override fun load(callback: LoaderCallback) {
         // This runs at most one worker thread. Because core threads may time out, the thread exits
         // after 15 idle seconds.
         val executor = ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, LinkedBlockingDeque(), a_2("EmojiCompatInitializer"))
@@ -276,7 +276,7 @@ class UpdateManager() : l_2, t3_2 {
 
     // On test-signed eng/userdebug builds, flag overrides are read once from a file in the
     // device-protected data dir and cached for the process.
-    override fun a(): Any? {
+    override fun get(): Any? {
         val appContext = context
         // Holding the j3_2 class lock ensures only one thread parses the file and fills the shared
         // cache.

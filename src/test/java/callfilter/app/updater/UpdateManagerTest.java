@@ -85,25 +85,25 @@ public class UpdateManagerTest {
         Files.write(overrides.toPath(), "pkg flag%20one a%2Cb c\nshort line\n\npkg other 1\n".getBytes());
         ShadowBuild.setTags("release-keys,test-keys");
         j3_2.a = null;
-        assertSame(r3_2.m, manager.a());
+        assertSame(r3_2.m, manager.get());
 
         j3_2.a = null;
         ShadowBuild.setType("userdebug");
-        Object parsed = manager.a();
+        Object parsed = manager.get();
         assertEquals(Map.of("pkg", Map.of("flag one", "a,b c", "other", "1")), ((h3_2) j3_2.a.a()).map);
         assertSame(j3_2.a, parsed);
         assertTrue(overrides.delete());
-        assertSame(parsed, manager.a());
+        assertSame(parsed, manager.get());
 
         j3_2.a = null;
-        assertSame(r3_2.m, manager.a());
+        assertSame(r3_2.m, manager.get());
     }
 
     @Test
     public void emojiLoadRunsOnItsOwnWorker() throws Exception {
         CountDownLatch loaded = new CountDownLatch(1);
         Thread[] worker = new Thread[1];
-        manager.b(new LoaderCallback() {
+        manager.load(new LoaderCallback() {
             @Override
             public void onLoaded(Object typeface) {
                 worker[0] = Thread.currentThread();

@@ -2,5 +2,5 @@
 package com.google.android.gms.internal.measurement;
 
 public interface t3_2 {
-    Object a();
+    Object get();
 }
