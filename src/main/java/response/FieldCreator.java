@@ -53,11 +53,10 @@ public final class FieldCreator implements Parcelable.Creator {
                 case 7:
                     fourthValue = ParcelReader.readInt(parcel, header);
                     break;
-                // '\b' and '\t' are field ids 8 and 9.
-                case '\b':
+                case 8:
                     secondName = ParcelReader.readString(parcel, header);
                     break;
-                case '\t':
+                case 9:
                     converter = (zaa) ParcelReader.readParcelable(parcel, header, zaa.CREATOR);
                     break;
                 // Unknown ids are skipped, so a parcel carrying extra fields can still be read.

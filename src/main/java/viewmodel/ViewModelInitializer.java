@@ -12,8 +12,7 @@ public final class ViewModelInitializer {
      * Pairs the class with the shared j0_2.n initializer rather than a caller-supplied one.
      */
     public ViewModelInitializer(Class cls) {
-        j0_2 defaultInitializer = j0_2.n;
         this.clazz = cls;
-        this.initializer = defaultInitializer;
+        this.initializer = j0_2.n;
     }
 }

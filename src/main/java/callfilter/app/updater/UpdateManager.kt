@@ -188,7 +188,7 @@ class UpdateManager() : l_2, t3_2 {
     fun getAppInfo(packageName: String, flags: Int): ApplicationInfo = context!!.packageManager.getApplicationInfo(packageName, flags)
 
     @Throws(PackageManager.NameNotFoundException::class)
-    fun getPackageInfo2(packageName: String, flags: Int): PackageInfo = context!!.packageManager.getPackageInfo(packageName, flags)
+    fun getPackageInfo(packageName: String, flags: Int): PackageInfo = context!!.packageManager.getPackageInfo(packageName, flags)
 
     fun getModulesToUninstall(): Set<String> {
         // The lock is the class object, so it is shared by all instances.

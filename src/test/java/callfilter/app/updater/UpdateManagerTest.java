@@ -68,9 +68,9 @@ public class UpdateManagerTest {
         assertEquals("splits", UpdateManager.getLocalTestingDir(context));
 
         assertEquals(name, manager.getAppInfo(name, 0).packageName);
-        assertEquals(name, manager.getPackageInfo2(name, 0).packageName);
+        assertEquals(name, manager.getPackageInfo(name, 0).packageName);
         assertThrows(NameNotFoundException.class, () -> manager.getAppInfo("no.such.app", 0));
-        assertThrows(NameNotFoundException.class, () -> manager.getPackageInfo2("no.such.app", 0));
+        assertThrows(NameNotFoundException.class, () -> manager.getPackageInfo("no.such.app", 0));
 
         assertFalse(manager.isCallerAllowed());
         info.privateFlags |= ApplicationInfo.PRIVATE_FLAG_INSTANT;
