@@ -35,7 +35,7 @@ class SettingsFragment : Fragment() {
             binding.unsafeSettingsButton
         )
         actions.forEachIndexed { action, view -> view.setOnClickListener(SettingsClickListener(this, action)) }
-        val prefs = requireContext().getSharedPreferences("Settings", Context.MODE_PRIVATE)
+        val prefs = settings()
         val switches = listOf(binding.firstSwitch, binding.secondSwitch, binding.thirdSwitch, binding.fourthSwitch)
         switches.forEachIndexed { action, switch ->
             switch.isChecked = prefs.getBoolean(switchKeys[action], false)
@@ -48,7 +48,7 @@ class SettingsFragment : Fragment() {
 
     fun requireActivity(): Activity = activity ?: throw IllegalStateException("Fragment $this not attached to an activity.")
 
-    fun isSecurityDisabled(): Boolean = requireContext().getSharedPreferences("Settings", Context.MODE_PRIVATE).getLong("disable", 0L) != 0L
+    fun isSecurityDisabled(): Boolean = settings().getLong("disable", 0L) != 0L
 
     fun onFirstSwitchChanged(checked: Boolean) = saveSwitch(0, checked)
 
@@ -58,7 +58,9 @@ class SettingsFragment : Fragment() {
 
     fun onFourthSwitchChanged(checked: Boolean) = saveSwitch(3, checked)
 
+    private fun settings() = requireContext().getSharedPreferences("Settings", Context.MODE_PRIVATE)
+
     private fun saveSwitch(action: Int, checked: Boolean) {
-        requireContext().getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putBoolean(switchKeys[action], checked).apply()
+        settings().edit().putBoolean(switchKeys[action], checked).apply()
     }
 }
